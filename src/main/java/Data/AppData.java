@@ -224,7 +224,7 @@ public class AppData {
         random.list.add(new Chaker(R.drawable.c9,R.drawable.cc9,R.raw.dog_1,"dog"));
         random.list.add(new Chaker(R.drawable.c10,R.drawable.cc10,R.raw.chicken_1,"chicken"));
         random.list.add(new Chaker(R.drawable.c11,R.drawable.cc11,R.raw.cow_1,"cow"));
-        random.list.add(new Chaker(R.drawable.c2,R.drawable.cc12,R.raw.lion_1,"lion"));
+        random.list.add(new Chaker(R.drawable.c12,R.drawable.cc12,R.raw.lion_1,"lion"));
 
 
         list.add(animals);

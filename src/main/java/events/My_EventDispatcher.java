@@ -32,6 +32,9 @@ public class My_EventDispatcher implements Event1Disopatcher {
 	
 	@Override
 	public void removeEventListner (String type){
+		for (int i = listners.size() - 1; i >= 0; i--){
+			if ( Objects.equals(listners.get(i).getType(), type)) listners.remove(i);
+		}
 	}
 	
 	public void removeEventListner (List<Listner> list){
@@ -69,7 +72,7 @@ public class My_EventDispatcher implements Event1Disopatcher {
 
 	@Override
 	public void removeAllListners() {
-		
+		listners.clear();
 	}
 
 }
