@@ -12,6 +12,7 @@ import Utils.PrefLoader;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import events.MyEventObj;
@@ -33,6 +34,8 @@ public class MainActivityTest extends AppHost {
         String[] pages = {"mixerFragment", "songsListFragment", "chakerFragment", "simpleSounfsFragment"};
         for (int i = 0; i < 4; i++)
             assertEquals(pages[i], tab(main, i).getClass().getSimpleName());
+        RecyclerView songs = tab(main, 1).getView().findViewById(R.id.recyclerView);
+        assertEquals(0, songs.getAdapter().getItemCount());
     }
 
     @Test
