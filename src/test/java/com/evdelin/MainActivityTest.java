@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import events.MyEventObj;
 
@@ -56,6 +57,8 @@ public class MainActivityTest extends AppHost {
         main.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.r4));
+        assertEquals(R.drawable.ic_star_full, shadowOf(((ImageView) dialog.findViewById(R.id.r4)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_star_empty, shadowOf(((ImageView) dialog.findViewById(R.id.r5)).getDrawable()).getCreatedFromResId());
         idle(1000);
 
         assertEquals(1, PrefLoader.LoadPref("rateClicked", context));
