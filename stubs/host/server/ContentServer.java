@@ -16,13 +16,13 @@ import java.util.zip.ZipOutputStream;
 public class ContentServer {
 
     final HttpServer server;
-    public final byte[] zip;
+    final byte[] zip;
 
     /**
      * Serves on the given port of 127.0.0.1; port 0 takes any free one.
      */
     public ContentServer(int port) throws IOException {
-        zip = zipContent(new File(System.getProperty("content.dir", "stubs/content")));
+        zip = zipContent(new File("stubs/content"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/sounds_data.zip", exchange -> {
             exchange.sendResponseHeaders(200, zip.length);

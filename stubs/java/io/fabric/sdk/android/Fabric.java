@@ -1,4 +1,4 @@
-// Stand-in for the crash-reporting service's setup (not rebuilt): it keeps the kits and sends
+// Stand-in for the crash-reporting service's setup (not rebuilt): it takes the kits and sends
 // nothing.
 package io.fabric.sdk.android;
 
