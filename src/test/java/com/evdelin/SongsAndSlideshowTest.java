@@ -41,13 +41,10 @@ public class SongsAndSlideshowTest extends AppHost {
         assertEquals(Slidshow_activity.class.getName(), intent.getComponent().getClassName());
         Slidshow_activity show = Robolectric.buildActivity(Slidshow_activity.class, intent).setup().get();
         click(show.findViewById(R.id.next));
-        idle(100);
         assertPlays("song3.wav");
         click(show.findViewById(R.id.next));
-        idle(100);
         assertPlays("song1.wav");
         click(show.findViewById(R.id.prev));
-        idle(100);
         assertPlays("song3.wav");
 
         click(show.findViewById(R.id.pause));
