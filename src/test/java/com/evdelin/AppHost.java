@@ -1,5 +1,7 @@
 package com.evdelin;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import Adapters.MediaPlayerManager;
@@ -9,6 +11,8 @@ import Data.AppData;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -88,6 +93,16 @@ public abstract class AppHost {
             if (fragment.getUserVisibleHint() && fragment.getClass().getPackage().getName().equals("Fragments"))
                 return fragment;
         throw new AssertionError("no fragment on tab " + i);
+    }
+
+    /** Asserts that player is playing the media at source, a resource URI or a file path. */
+    void assertPlays(MediaPlayer player, String source) {
+        assertTrue(shadowOf(player).isReallyPlaying());
+        assertEquals(DataSource.toDataSource(context, Uri.parse(source)), shadowOf(player).getDataSource());
+    }
+
+    static String raw(int id) {
+        return "android.resource://com.evdelin/" + id;
     }
 
     static void click(View view) {

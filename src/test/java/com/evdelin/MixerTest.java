@@ -3,22 +3,16 @@ package com.evdelin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import Adapters.MediaPlayerManager;
 
 import Data.AppData;
 
-import Fragments.mixerFragment;
-
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.util.DataSource;
 
 public class MixerTest extends AppHost {
 
@@ -29,11 +23,6 @@ public class MixerTest extends AppHost {
         click(grid.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    void assertPlays(MediaPlayerManager player, int raw) {
-        assertTrue(shadowOf(player.player).isReallyPlaying());
-        assertEquals(DataSource.toDataSource(context, Uri.parse("android.resource://com.evdelin/" + raw)), shadowOf(player.player).getDataSource());
-    }
-
     @Test
     public void playsUpToThreeLoopingSoundsAndStopsADeselectedOne() {
         mixer = tab(startMain(), 0).getView();
@@ -42,15 +31,15 @@ public class MixerTest extends AppHost {
         tapSound(2);
         tapSound(3);
         assertFalse(AppData.getMixerItems().get(3).playing);
-        assertPlays(MediaPlayerManager.p1, R.raw._1);
-        assertPlays(MediaPlayerManager.p2, R.raw._2);
-        assertPlays(MediaPlayerManager.p3, R.raw._3);
+        assertPlays(MediaPlayerManager.p1.player, raw(R.raw._1));
+        assertPlays(MediaPlayerManager.p2.player, raw(R.raw._2));
+        assertPlays(MediaPlayerManager.p3.player, raw(R.raw._3));
         idle(2500);
-        assertPlays(MediaPlayerManager.p3, R.raw._3);
+        assertPlays(MediaPlayerManager.p3.player, raw(R.raw._3));
 
         tapSound(1);
-        assertPlays(MediaPlayerManager.p1, R.raw._1);
-        assertPlays(MediaPlayerManager.p2, R.raw._3);
+        assertPlays(MediaPlayerManager.p1.player, raw(R.raw._1));
+        assertPlays(MediaPlayerManager.p2.player, raw(R.raw._3));
         assertNull(MediaPlayerManager.p3);
     }
 
@@ -61,7 +50,7 @@ public class MixerTest extends AppHost {
         chooseTimer(R.id._5mins);
         chooseTimer(R.id.off);
         idle(5 * 60 * 1000);
-        assertPlays(MediaPlayerManager.p1, R.raw._1);
+        assertPlays(MediaPlayerManager.p1.player, raw(R.raw._1));
 
         chooseTimer(R.id._5mins);
         idle(5 * 60 * 1000);

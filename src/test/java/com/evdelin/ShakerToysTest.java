@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import Adapters.MediaPlayerManager;
 
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
-import org.robolectric.shadows.util.DataSource;
 
 public class ShakerToysTest extends AppHost {
 
@@ -30,8 +28,7 @@ public class ShakerToysTest extends AppHost {
 
         click(toy);
         MediaPlayer player = MediaPlayerManager.chekr_player.player;
-        assertEquals(DataSource.toDataSource(context, Uri.parse("android.resource://com.evdelin/" + R.raw.toy_3_squeeze)), shadowOf(player).getDataSource());
-        assertTrue(shadowOf(player).isReallyPlaying());
+        assertPlays(player, raw(R.raw.toy_3_squeeze));
         idle(300);
         assertNotEquals(0f, toy.getRotationY());
         idle(1000);

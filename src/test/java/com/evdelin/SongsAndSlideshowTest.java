@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import Adapters.MediaPlayerManager;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
@@ -16,16 +15,13 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.util.DataSource;
 
 public class SongsAndSlideshowTest extends AppHost {
 
     File content;
 
     void assertPlays(String song) {
-        MediaPlayerManager player = MediaPlayerManager.soundsList_player;
-        assertEquals(DataSource.toDataSource(context, Uri.parse(new File(content, song).getPath())), shadowOf(player.player).getDataSource());
-        assertTrue(shadowOf(player.player).isReallyPlaying());
+        assertPlays(MediaPlayerManager.soundsList_player.player, new File(content, song).getPath());
     }
 
     @Test
