@@ -1,6 +1,7 @@
 package com.evdelin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -67,6 +69,15 @@ public abstract class AppHost {
             idle(100);
         }
         throw new AssertionError("no activity started");
+    }
+
+    /** Lets Glide's loads run until image shows a picture. */
+    static void assertPictureShows(ImageView image) throws InterruptedException {
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertNotNull(image.getDrawable());
     }
 
     /** Puts the content that the splash screen downloads where it unzips it. */

@@ -50,7 +50,7 @@ public class SongsAndSlideshowTest extends AppHost {
     }
 
     @Test
-    public void slideshowCyclesTheWallpapersAndOpensTheManager() {
+    public void slideshowCyclesTheWallpapersAndOpensTheManager() throws Exception {
         startMain();
         Slidshow_activity show = Robolectric.buildActivity(Slidshow_activity.class).setup().get();
         assertEquals(6, show.wallpapers.size());
@@ -58,6 +58,7 @@ public class SongsAndSlideshowTest extends AppHost {
         for (int i = 0; i < 5; i++)
             idle(4000);
         assertEquals(0, show.currentWallpaper);
+        assertPictureShows(show.icon);
 
         click(show.findViewById(R.id.images));
         ShadowActivity.IntentForResult manager = shadowOf(show).getNextStartedActivityForResult();

@@ -35,13 +35,14 @@ public class SoundPacksTest extends AppHost {
     }
 
     @Test
-    public void carsPackPlaysTheAmbulanceThenNextTheFireEngine() {
+    public void carsPackPlaysTheAmbulanceThenNextTheFireEngine() throws Exception {
         packs = tab(startMain(), 3).getView();
         RecyclerView tabs = packs.findViewById(R.id.tabs);
         RecyclerView items = packs.findViewById(R.id.recyclerView);
         click(tabs.findViewHolderForAdapterPosition(1).itemView);
         idle(100);
         assertEquals("Cars", ((SimpleSoundsAdapter) items.getAdapter()).list.title);
+        assertPictureShows(items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon));
 
         click(items.findViewHolderForAdapterPosition(1).itemView);
         assertChosen(R.drawable.c15, R.raw.ambulance);

@@ -49,25 +49,29 @@ public class WallpaperManagerTest extends AppHost {
 
     @Test
     public void addsTwoPicturesRemovesOneAndTheSlideshowFollows() throws Exception {
+        String asset = "file:///android_asset/slidshow_images/image1.jpg";
+        PrefLoader.SavePrefString("wallpaper0", asset, context);
         wallpaper_manager_activity manager = Robolectric.buildActivity(wallpaper_manager_activity.class).setup().get();
         addPicture(manager, Color.RED);
         addPicture(manager, Color.BLUE);
 
-        assertEquals(Arrays.asList("wallpaper0", "wallpaper1"), manager.list);
+        assertEquals(Arrays.asList(asset, "wallpaper1", "wallpaper2"), manager.list);
         File themes = context.getDir("themes", Context.MODE_PRIVATE);
-        for (String file : new String[]{"wallpaper0", "wallpaper0_icon", "wallpaper1", "wallpaper1_icon"})
+        for (String file : new String[]{"wallpaper1", "wallpaper1_icon", "wallpaper2", "wallpaper2_icon"})
             assertTrue(new File(themes, file).length() > 0);
         RecyclerView grid = manager.findViewById(R.id.recyclerView);
         idle(100);
-        assertEquals(2, grid.getChildCount());
+        assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < 3; i++)
+            assertPictureShows(grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.icon));
 
-        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove));
-        assertEquals(Arrays.asList("wallpaper1"), manager.list);
-        assertEquals(1, grid.getAdapter().getItemCount());
-        assertEquals("wallpaper1", PrefLoader.LoadPrefString("wallpaper0", context));
-        assertEquals("", PrefLoader.LoadPrefString("wallpaper1", context));
+        click(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.remove));
+        assertEquals(Arrays.asList(asset, "wallpaper2"), manager.list);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals("wallpaper2", PrefLoader.LoadPrefString("wallpaper1", context));
+        assertEquals("", PrefLoader.LoadPrefString("wallpaper2", context));
 
         Slidshow_activity show = Robolectric.buildActivity(Slidshow_activity.class).setup().get();
-        assertEquals(Arrays.asList("wallpaper1"), show.wallpapers);
+        assertEquals(Arrays.asList(asset, "wallpaper2"), show.wallpapers);
     }
 }
