@@ -42,7 +42,8 @@ public class SoundPacksTest extends AppHost {
         click(tabs.findViewHolderForAdapterPosition(1).itemView);
         idle(100);
         assertEquals("Cars", ((SimpleSoundsAdapter) items.getAdapter()).list.title);
-        assertPictureShows(items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon));
+        for (int i = 0; i < items.getChildCount(); i++)
+            assertPictureShows(items.getChildAt(i).findViewById(R.id.icon));
 
         click(items.findViewHolderForAdapterPosition(1).itemView);
         assertChosen(R.drawable.c15, R.raw.ambulance);
