@@ -34,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs each test on a fresh app: the app's static state is reset, frames wait for the clock and
@@ -60,23 +61,25 @@ public abstract class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets background work (downloads) run until the activity starts another one. */
-    static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
+    /** Lets background work (downloads, picture loads) run for up to tries steps until done holds. */
+    static void waitUntil(int tries, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle(100);
         }
-        throw new AssertionError("no activity started");
+    }
+
+    /** Lets background work run until the activity starts another one. */
+    static Intent waitForStart(Activity activity) throws InterruptedException {
+        waitUntil(300, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) throw new AssertionError("no activity started");
+        return next;
     }
 
     /** Lets Glide's loads run until image shows a picture. */
     static void assertPictureShows(ImageView image) throws InterruptedException {
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            idle(100);
-        }
+        waitUntil(100, () -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
     }
 
