@@ -195,9 +195,6 @@ public class MediaPlayerManager {
     }
 
 
-    /**
-     * This leaves simpleSound_player neither destroyed nor cleared.
-     */
     public static void kill() {
         ctx = null;
         if (soundsList_player != null) {
@@ -209,11 +206,15 @@ public class MediaPlayerManager {
         if (playerAsTimer_player != null) {
             playerAsTimer_player.destroy();
         }
+        if (simpleSound_player != null) {
+            simpleSound_player.destroy();
+        }
 
         killp1p2p3();
         soundsList_player = null;
         chekr_player = null;
         playerAsTimer_player = null;
+        simpleSound_player = null;
     }
 
     /**

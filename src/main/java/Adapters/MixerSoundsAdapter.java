@@ -122,10 +122,11 @@ public class MixerSoundsAdapter extends RecyclerView.Adapter<MixerSoundsAdapter.
     }
 
     /**
-     * Wrapping first lets the tint apply through DrawableCompat on older API levels too.
+     * Wrapping first lets the tint apply through DrawableCompat on older API levels too. Mutating
+     * first keeps the tint off the drawable state that other rows share.
      */
     void applyTintToItem(int color, View parent, Drawable backgroundDrawable) {
-        Drawable wrappedDrawable = DrawableCompat.wrap(backgroundDrawable);
+        Drawable wrappedDrawable = DrawableCompat.wrap(backgroundDrawable.mutate());
         DrawableCompat.setTint(wrappedDrawable, color);
         parent.setBackground(wrappedDrawable);
     }

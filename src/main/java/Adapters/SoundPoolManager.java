@@ -87,8 +87,9 @@ public class SoundPoolManager {
 
         if (item != null) {
 
-            // Stores -1 when playback was skipped.
-            item.streamId = SoundPoolManager.playSoundByResId(item.resId);
+            // Keeps the last stream id when playback was skipped, so stop() can still halt it.
+            int streamId = SoundPoolManager.playSoundByResId(item.resId);
+            if (streamId != -1) item.streamId = streamId;
         } else {
             Log.e("tag2", "sound not found in the list");
         }

@@ -199,7 +199,7 @@ public class AppData {
         SoundPack cars=new SoundPack("Cars" ,new ArrayList<Chaker>(),R.drawable.shaker6_icon );
         cars.list.add(new Chaker(R.drawable.c14,R.drawable.cc14,R.raw.police_car,"police_car"));
         cars.list.add(new Chaker(R.drawable.c15,R.drawable.cc15,R.raw.ambulance,"ambulance"));
-        cars.list.add(new Chaker(R.drawable.c16,R.drawable.cc16,R.raw.fire_engine,"ambulance"));
+        cars.list.add(new Chaker(R.drawable.c16,R.drawable.cc16,R.raw.fire_engine,"fire_engine"));
         cars.list.add(new Chaker(R.drawable.c17,R.drawable.cc17,R.raw.rocket,"rocket"));
         cars.list.add(new Chaker(R.drawable.c18,R.drawable.cc18,R.raw.airplane,"airplane"));
         cars.list.add(new Chaker(R.drawable.c19,R.drawable.cc19,R.raw.helicopter,"helicopter"));

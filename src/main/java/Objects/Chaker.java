@@ -5,8 +5,9 @@ public class Chaker extends SoundItem{
 
 	
 	public Chaker(int chakerImage, int icon, int sound, String name) {
-		// The no-argument parent constructor leaves title, color and type unset.
+		// The no-argument parent constructor leaves color and type unset.
 		super();
+		this.title = name;
 		this.chakerImage = chakerImage;
 		this.icon = icon;
 		this.sound = sound;

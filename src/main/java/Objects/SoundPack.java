@@ -21,9 +21,14 @@ public class SoundPack {
 	 */
 	@Override
 	public boolean equals(Object object) {
-		if (object == null) {
+		if (!(object instanceof SoundPack)) {
 			return false;
 		} else
 			return(this.title == ((SoundPack)object).title || this.title.equals(((SoundPack)object).title));
 		}
+
+	@Override
+	public int hashCode() {
+		return title == null ? 0 : title.hashCode();
+	}
 }

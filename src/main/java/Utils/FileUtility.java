@@ -36,7 +36,10 @@ public class FileUtility {
 			}
 			File f = new File(directory, path);
 			new BitmapFactory.Options();
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+			Bitmap bitmap;
+			try (FileInputStream in = new FileInputStream(f)) {
+				bitmap = BitmapFactory.decodeStream(in);
+			}
 
 			if (bitmap == null) {
 				return null;
@@ -60,6 +63,7 @@ public class FileUtility {
 		try {
 			ims = context.getAssets().open(path);
 			Drawable d = Drawable.createFromStream(ims, null);
+			ims.close();
 			return d;
 		} catch (IOException ex) {
 			return null;
@@ -102,7 +106,7 @@ public class FileUtility {
 
 	/**
 	 * Copies the stream into a file inside a subdirectory of the themes directory
-	 * and closes the stream.
+	 * and closes the stream. Returns null when reading or writing fails.
 	 */
 	public static String saveInputStreamToInternalStorage(InputStream inputStream, String path, String filename, Context context) {
 		ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
@@ -137,6 +141,7 @@ public class FileUtility {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		finally {

@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
 	ViewPager mViewPager;
 	/**
 	 * Static, so it serves one rating dialog at a time. showRating sets it, refillStars forwards
-	 * each star tap to it, and it is cleared on cancel or after a rating is posted.
+	 * each star tap to it, and it is cleared on cancel, close or after a rating is posted.
 	 */
 	static EventHandler_yo ratingPostedHandler;
 	
@@ -329,6 +329,7 @@ public class MainActivity extends AppCompatActivity {
 		dialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				ratingPostedHandler = null;
 				dialog.dismiss();
 				if (closed != null)
 					closed.callback(null);
@@ -388,13 +389,17 @@ public class MainActivity extends AppCompatActivity {
 		
 		// Runs on each star tap through refillStars. After a one-second delay, which covers the
 		// star refill animation (latest offset 400 ms), it records rateClicked. It opens the store
-		// for 4 or 5 stars, then thanks the user and closes the dialog.
+		// for 4 or 5 stars, then thanks the user and closes the dialog. A later tap replaces the
+		// pending post, and a dialog closed meanwhile posts nothing.
+		final Handler ratingDelay = new Handler();
 		ratingPostedHandler = new EventHandler_yo() {
 			@Override
 			public void callback(Event1 event) {
-				new Handler().postDelayed(new Runnable() {
+				ratingDelay.removeCallbacksAndMessages(null);
+				ratingDelay.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (!dialog.isShowing()) return;
 						PrefLoader.SavePref("rateClicked", "1", ctx);
 						if (((Integer) event.obj) >= 4) {
 							openAppFromStore(ctx, ctx.getPackageName());

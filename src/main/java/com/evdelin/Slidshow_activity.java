@@ -137,9 +137,16 @@ public class Slidshow_activity extends AppCompatActivity {
 
 	@Override
 	protected void onPause() {
-		// Drops the pending slide. Only initWallpapers starts the loop again.
+		// Drops the pending slide. onResume posts it again.
 		h.removeCallbacksAndMessages(null);
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		h.removeCallbacks(r);
+		h.postDelayed(r, 4000);
 	}
 
 	@Override

@@ -94,6 +94,14 @@ public class splashScreen extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // stops the self-restarting logo animation, which would otherwise outlive the screen
+        logo.animate().setListener(null).cancel();
+        shadow.animate().cancel();
+        super.onDestroy();
+    }
+
     int shadowY;
     void startLogoAnimation(){
         logo.clearAnimation();
@@ -222,13 +230,19 @@ public class splashScreen extends AppCompatActivity {
         ionBuilder
                 .write(newFile).setCallback(new FutureCallback<File>() {
             @Override
-            public void onCompleted(Exception e, File file) {
+            public void onCompleted(Exception e, final File file) {
 
                 if(e == null) {
 
                     Log.e("tag1","download finished succusfully " + file.getPath());
 
-                    unzip(file);
+                    // unpacks off the main thread; unzip hands the finish back to it
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            unzip(file);
+                        }
+                    }).start();
 
                 }else{
                     Log.e("tag1","download faild " + e.getMessage());
@@ -315,8 +329,13 @@ public class splashScreen extends AppCompatActivity {
         ZipArchive.unzip(source,destination,"");
 
         Log.e("tag1","unzip finished");
-        downloadingFinished = true;
-        openMainActivity();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                downloadingFinished = true;
+                openMainActivity();
+            }
+        });
 
     }
 }

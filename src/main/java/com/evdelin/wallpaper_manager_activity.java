@@ -175,10 +175,12 @@ public class wallpaper_manager_activity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Something went wrong, try again", Toast.LENGTH_LONG).show();
                 }
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
+                Toast.makeText(this, "Something went wrong, try again", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -52,10 +52,11 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void backRatesWithFourStarsThenOpensTheStoreAndFinishes() {
+    public void backRatesWithTheLastTappedStarsThenOpensTheStoreOnceAndFinishes() {
         MainActivity main = startMain();
         main.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.r5));
         click(dialog.findViewById(R.id.r4));
         assertEquals(R.drawable.ic_star_full, shadowOf(((ImageView) dialog.findViewById(R.id.r4)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_star_empty, shadowOf(((ImageView) dialog.findViewById(R.id.r5)).getDrawable()).getCreatedFromResId());
@@ -64,6 +65,7 @@ public class MainActivityTest extends AppHost {
         assertEquals(1, PrefLoader.LoadPref("rateClicked", context));
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.evdelin", store.getData().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("Thank you", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertTrue(main.isFinishing());
@@ -76,7 +78,7 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void lowRatingOpensNoStoreAndCloseFinishes() {
+    public void lowRatingOpensNoStoreAndCloseOrCancelFinishesUnrated() {
         MainActivity main = startMain();
         main.onBackPressed();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.r2));
@@ -88,6 +90,14 @@ public class MainActivityTest extends AppHost {
         main = startMain();
         main.onBackPressed();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.close));
+        assertTrue(main.isFinishing());
+
+        main = startMain();
+        main.onBackPressed();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.r2));
+        ShadowDialog.getLatestDialog().cancel();
+        idle(1000);
+        assertEquals(0, PrefLoader.LoadPref("rateClicked", context));
         assertTrue(main.isFinishing());
     }
 

@@ -2,6 +2,7 @@ package com.evdelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class RulesTest extends AppHost {
     }
 
     @Test
-    public void aSoundLoadsOnceAndIsSkippedWhileLoading() {
+    public void aSoundLoadsOnceIsSkippedWhileLoadingAndKeepsItsStreamWhilePlaying() {
         SoundPoolManager.init(context);
         SoundPoolManager.loadSound(R.raw.bus, context);
         assertEquals(SoundPoolManager.loadSound(R.raw.bus, context), SoundPoolManager.getItemByResourceId(R.raw.bus).id);
@@ -44,6 +45,12 @@ public class RulesTest extends AppHost {
         SoundPoolManager.loadAndPlay(R.raw.bus, context);
         ShadowSoundPool pool = shadowOf(SoundPoolManager.soundPool);
         assertFalse(pool.wasResourcePlayed(R.raw.bus));
+
+        pool.notifyResourceLoaded(R.raw.bus, true);
+        SoundPoolManager.playSound(R.raw.bus);
+        SoundPoolManager.playSound(R.raw.bus);
+        assertEquals(1, pool.getResourcePlaybacks(R.raw.bus).size());
+        assertNotEquals(-1, SoundPoolManager.getItemByResourceId(R.raw.bus).streamId);
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class SongsAndSlideshowTest extends AppHost {
@@ -50,15 +51,20 @@ public class SongsAndSlideshowTest extends AppHost {
     }
 
     @Test
-    public void slideshowCyclesTheWallpapersAndOpensTheManager() throws Exception {
+    public void slideshowCyclesTheWallpapersAfterAPauseAndOpensTheManager() throws Exception {
         startMain();
-        Slidshow_activity show = Robolectric.buildActivity(Slidshow_activity.class).setup().get();
+        ActivityController<Slidshow_activity> controller = Robolectric.buildActivity(Slidshow_activity.class).setup();
+        Slidshow_activity show = controller.get();
         assertEquals(6, show.wallpapers.size());
         assertEquals(1, show.currentWallpaper);
         for (int i = 0; i < 5; i++)
             idle(4000);
         assertEquals(0, show.currentWallpaper);
         assertPictureShows(show.icon);
+        controller.pause().resume();
+        int next = (show.currentWallpaper + 1) % 6;
+        idle(4000);
+        assertEquals(next, show.currentWallpaper);
 
         click(show.findViewById(R.id.images));
         ShadowActivity.IntentForResult manager = shadowOf(show).getNextStartedActivityForResult();
