@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.evdelin.R;
 
-import events.Event1;
-import events.EventHandler_yo;
+import events.Event;
+import events.EventHandler;
 import events.Listner;
 
 import java.util.ArrayList;
@@ -80,22 +80,22 @@ public class MixerSoundsAdapter extends RecyclerView.Adapter<MixerSoundsAdapter.
                 // itemChoosed decides the new state and the tint follows it. itemSelected fires
                 // even when a fourth selection was refused.
                 if (itemChoosed(item)) {
-                    holder.stateChanged.handler.callback(new Event1("", true));
+                    holder.stateChanged.handler.callback(new Event("", true));
                     item.playing = true;
                 } else {
-                    holder.stateChanged.handler.callback(new Event1("", false));
+                    holder.stateChanged.handler.callback(new Event("", false));
                     item.playing = false;
 
                 }
 
-                itemSelected.handler.callback(new Event1("", item));
+                itemSelected.handler.callback(new Event("", item));
             }
         });
 
 
-        holder.stateChanged = new Listner("", new EventHandler_yo() {
+        holder.stateChanged = new Listner("", new EventHandler() {
             @Override
-            public void callback(Event1 event) {
+            public void callback(Event event) {
                 if ((boolean) (event.obj)) {
                     selectItem(holder.parent, item);
                 } else {

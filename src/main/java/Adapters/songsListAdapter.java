@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evdelin.R;
 
-import events.Event1;
+import events.Event;
 import events.Listner;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class songsListAdapter extends RecyclerView.Adapter<songsListAdapter.MyVi
         holder.parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemChoosed.handler.callback(new Event1("", holder.getAdapterPosition()));
+                itemChoosed.handler.callback(new Event("", holder.getAdapterPosition()));
             }
         });
     }

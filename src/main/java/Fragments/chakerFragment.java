@@ -25,8 +25,8 @@ import android.widget.ImageView;
 
 import com.evdelin.R;
 
-import events.Event1;
-import events.EventHandler_yo;
+import events.Event;
+import events.EventHandler;
 import events.Listner;
 
 import java.util.List;
@@ -98,9 +98,9 @@ public class chakerFragment extends Fragment {
         player.loop = false;
 
         // Assigning this field replaces any finish listener set earlier on this player.
-        player.playerFinished = new Listner("", new EventHandler_yo() {
+        player.playerFinished = new Listner("", new EventHandler() {
             @Override
-            public void callback(Event1 event1) {
+            public void callback(Event event) {
                 if (autoActive)
                     play();
                 else
@@ -160,9 +160,9 @@ public class chakerFragment extends Fragment {
 
         // The returned listener is kept so onDestroy can remove it. Selecting an item swaps the
         // image and stops the current sound without starting the new one.
-        itemSelectedListner = AppData.GlobalEvent.addEventListner("chakerSelected", new EventHandler_yo() {
+        itemSelectedListner = AppData.GlobalEvent.addEventListner("chakerSelected", new EventHandler() {
             @Override
-            public void callback(Event1 event1) {
+            public void callback(Event event) {
                 if (adapter != null) {
                     updateChaker(currentChaker, adapter.selectedChaker, false);
                     player.stop();

@@ -18,8 +18,8 @@ import android.view.ViewGroup;
 import com.evdelin.MainActivity;
 import com.evdelin.R;
 
-import events.Event1;
-import events.EventHandler_yo;
+import events.Event;
+import events.EventHandler;
 import events.Listner;
 
 import java.util.List;
@@ -50,18 +50,18 @@ public class mixerFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        adapter = new MixerSoundsAdapter(list, new Listner("", new EventHandler_yo() {
+        adapter = new MixerSoundsAdapter(list, new Listner("", new EventHandler() {
             @Override
-            public void callback(Event1 event) {
+            public void callback(Event event) {
                 playMix();
             }
         }));
         recyclerView.setAdapter(adapter);
 
         timerPlayer = MediaPlayerManager.getplayerAsTimer(getContext());
-        timerPlayer.timerFinished = new Listner("", new EventHandler_yo() {
+        timerPlayer.timerFinished = new Listner("", new EventHandler() {
             @Override
-            public void callback(Event1 event) {
+            public void callback(Event event) {
                 stopMix();
             }
         });
@@ -69,9 +69,9 @@ public class mixerFragment extends Fragment {
         view.findViewById(R.id.timer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.showTimerDialog(getContext(), new EventHandler_yo() {
+                MainActivity.showTimerDialog(getContext(), new EventHandler() {
                     @Override
-                    public void callback(Event1 event) {
+                    public void callback(Event event) {
                         int minutes = (Integer) event.obj;
                         if (minutes > 0) {
                             timerPlayer.initTimer(minutes);

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 
 import com.evdelin.R;
 
-import events.Event1;
-import events.EventHandler_yo;
+import events.Event;
+import events.EventHandler;
 import events.Listner;
 
 import java.util.List;
@@ -55,9 +55,9 @@ public class simpleSounfsFragment extends Fragment {
 
         RecyclerView tabs = view.findViewById(R.id.tabs);
         tabs.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        tabAdapter = new SimpleSoundsTabAdapter(packs, new Listner("", new EventHandler_yo() {
+        tabAdapter = new SimpleSoundsTabAdapter(packs, new Listner("", new EventHandler() {
             @Override
-            public void callback(Event1 event) {
+            public void callback(Event event) {
                 adapter.list = tabAdapter.selected;
                 adapter.selected = null;
                 adapter.notifyDataSetChanged();
@@ -67,9 +67,9 @@ public class simpleSounfsFragment extends Fragment {
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        adapter = new SimpleSoundsAdapter(tabAdapter.selected, new Listner("", new EventHandler_yo() {
+        adapter = new SimpleSoundsAdapter(tabAdapter.selected, new Listner("", new EventHandler() {
             @Override
-            public void callback(Event1 event) {
+            public void callback(Event event) {
                 picture.setImageResource(adapter.selected.chakerImage);
                 play(adapter.selected);
             }

@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import com.evdelin.R;
 import com.evdelin.Slidshow_activity;
 
-import events.Event1;
-import events.EventHandler_yo;
+import events.Event;
+import events.EventHandler;
 import events.Listner;
 
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ public class songsListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new songsListAdapter(list, new Listner("", new EventHandler_yo() {
+        recyclerView.setAdapter(new songsListAdapter(list, new Listner("", new EventHandler() {
             @Override
-            public void callback(Event1 event) {
+            public void callback(Event event) {
                 playFrom((Integer) event.obj);
             }
         })));

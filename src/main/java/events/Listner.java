@@ -3,7 +3,7 @@ package events;
 public class Listner {
 	
 	
-	public  EventHandler_yo handler;
+	public  EventHandler handler;
 	public  String type;
 	
 	
@@ -11,7 +11,7 @@ public class Listner {
 	/**
 	 * Removal finds this object by identity because equals is not overridden.
 	 */
-	public Listner (String type, EventHandler_yo handler){
+	public Listner (String type, EventHandler handler){
 		
 		this.handler = handler;
 		this.type=type;
@@ -24,7 +24,7 @@ public class Listner {
 	}
 
 	
-	public EventHandler_yo getHandler(){
+	public EventHandler getHandler(){
 		return handler;
 	}
 

@@ -9,7 +9,7 @@ public class MyEventObj extends My_EventDispatcher{
 	public void myCallback (Object obj, String type){
 		
 		// Handlers run before this returns; a null type matches only null-type listeners.
-		dispatchEvent(new Event1 ( type, obj));
+		dispatchEvent(new Event ( type, obj));
 		
 	}
 	

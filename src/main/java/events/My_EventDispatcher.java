@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class My_EventDispatcher implements Event1Disopatcher {
+public class My_EventDispatcher implements EventDispatcher {
 	
 	public ArrayList<Listner> listners = new ArrayList<Listner>();
 	
 	
 	@Override
-	public Listner addEventListner ( String type, EventHandler_yo referenz){
+	public Listner addEventListner ( String type, EventHandler referenz){
 		
 		Listner l = new Listner (type, referenz);
 		//remove doppelte Einträge
@@ -48,7 +48,7 @@ public class My_EventDispatcher implements Event1Disopatcher {
 	}
 
 	@Override
-	public void dispatchEvent(Event1 event) {
+	public void dispatchEvent(Event event) {
 		// Rufe alle callbacks von allen eventHandlern auf mit dem strTyp
 		for (Listner listne :listners){
 			

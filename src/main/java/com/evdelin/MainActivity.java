@@ -39,8 +39,8 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import events.Event1;
-import events.EventHandler_yo;
+import events.Event;
+import events.EventHandler;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Static, so it serves one rating dialog at a time. showRating sets it, refillStars forwards
 	 * each star tap to it, and it is cleared on cancel, close or after a rating is posted.
 	 */
-	static EventHandler_yo ratingPostedHandler;
+	static EventHandler ratingPostedHandler;
 	
 	
 	@Override
@@ -163,9 +163,9 @@ public class MainActivity extends AppCompatActivity {
 		// If the rating dialog opens, the activity finishes once that dialog is closed, cancelled
 		// or posted. When the user has already rated, showRating returns false and back behaves
 		// normally.
-		if (showRating(MainActivity.this, false, new EventHandler_yo() {
+		if (showRating(MainActivity.this, false, new EventHandler() {
 			@Override
-			public void callback(Event1 event) {
+			public void callback(Event event) {
 				finish();
 			}
 		}) == false) {
@@ -188,56 +188,56 @@ public class MainActivity extends AppCompatActivity {
 	 * report 0, so callers cannot tell them apart. No cancel listener is set, so cancelling
 	 * reports nothing.
 	 */
-	public static void showTimerDialog(Context ctx, EventHandler_yo itemChoosed) {
+	public static void showTimerDialog(Context ctx, EventHandler itemChoosed) {
 		final Dialog d = new Dialog(ctx);
 		d.setContentView(R.layout.set_timer_layout);
 		d.show();
 		d.findViewById(R.id._5mins).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				itemChoosed.callback(new Event1("", 5));
+				itemChoosed.callback(new Event("", 5));
 				d.dismiss();
 			}
 		});
 		d.findViewById(R.id._10mins).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				itemChoosed.callback(new Event1("", 10));
+				itemChoosed.callback(new Event("", 10));
 				d.dismiss();
 			}
 		});
 		d.findViewById(R.id._20min).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				itemChoosed.callback(new Event1("", 20));
+				itemChoosed.callback(new Event("", 20));
 				d.dismiss();
 			}
 		});
 		d.findViewById(R.id._30mins).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				itemChoosed.callback(new Event1("", 30));
+				itemChoosed.callback(new Event("", 30));
 				d.dismiss();
 			}
 		});
 		d.findViewById(R.id._1hour).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				itemChoosed.callback(new Event1("", 60));
+				itemChoosed.callback(new Event("", 60));
 				d.dismiss();
 			}
 		});
 		d.findViewById(R.id.off).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				itemChoosed.callback(new Event1("", 0));
+				itemChoosed.callback(new Event("", 0));
 				d.dismiss();
 			}
 		});
 		d.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				itemChoosed.callback(new Event1("", 0));
+				itemChoosed.callback(new Event("", 0));
 				d.dismiss();
 			}
 		});
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Returns false without showing anything when rateClicked is already set, unless ignoreClick
 	 * is true. Otherwise it shows the dialog and returns true.
 	 */
-	public static boolean showRating(final Context ctx, boolean ignoreClick, final EventHandler_yo closed) {
+	public static boolean showRating(final Context ctx, boolean ignoreClick, final EventHandler closed) {
 		if (PrefLoader.LoadPref("rateClicked", ctx) != 0 && !ignoreClick) {
 			Log.e("tag8", "showRating already clicked");
 			return false;
@@ -392,9 +392,9 @@ public class MainActivity extends AppCompatActivity {
 		// for 4 or 5 stars, then thanks the user and closes the dialog. A later tap replaces the
 		// pending post, and a dialog closed meanwhile posts nothing.
 		final Handler ratingDelay = new Handler();
-		ratingPostedHandler = new EventHandler_yo() {
+		ratingPostedHandler = new EventHandler() {
 			@Override
-			public void callback(Event1 event) {
+			public void callback(Event event) {
 				ratingDelay.removeCallbacksAndMessages(null);
 				ratingDelay.postDelayed(new Runnable() {
 					@Override
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity {
 		post.setTranslationX(Uscreen.width);
 		post.animate().alpha(1).translationX(0).setDuration(150).start();
 		if (ratingPostedHandler != null)
-			ratingPostedHandler.callback(new Event1("azaz", amount));
+			ratingPostedHandler.callback(new Event("azaz", amount));
 		
 	}
 	

@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import events.Event1;
-import events.EventHandler_yo;
+import events.Event;
+import events.EventHandler;
 import events.Listner;
 
 import java.io.File;
@@ -76,9 +76,9 @@ public class Slidshow_activity extends AppCompatActivity {
 		// Switches the button back to the play icon when playback ends.
 		player.playerFinished = new Listner("", new
 
-				EventHandler_yo() {
+				EventHandler() {
 					@Override
-					public void callback(Event1 event) {
+					public void callback(Event event) {
 						if (pause != null)
 							pause.setImageResource(R.drawable.ic_play);
 					}

@@ -1,11 +1,11 @@
 package events;
 
-public interface EventHandler_yo {
+public interface EventHandler {
 	
 	/**
 	 * Runs on the dispatching thread before dispatchEvent returns.
 	 */
-	public void callback (Event1 event);
+	public void callback (Event event);
 
 	
 }

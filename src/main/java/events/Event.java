@@ -1,6 +1,6 @@
 package events;
 
-public class Event1 {
+public class Event {
 
 	public String strType="";
 	public Object obj;
@@ -8,7 +8,7 @@ public class Event1 {
 	/**
 	 * Type is matched with Objects.equals on dispatch, so null is allowed.
 	 */
-	public Event1(String type, Object obj){
+	public Event(String type, Object obj){
 		
 		initProperties (type, obj);
 	}

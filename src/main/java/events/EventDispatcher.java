@@ -2,9 +2,9 @@ package events;
 
 import java.util.List;
 
-public interface Event1Disopatcher {
+public interface EventDispatcher {
 
-	public Listner addEventListner ( String type, EventHandler_yo handler);
+	public Listner addEventListner ( String type, EventHandler handler);
 	
 	public void removeEventListner (Listner listner);
 	
@@ -15,7 +15,7 @@ public interface Event1Disopatcher {
 	/**
 	 * Calls every registered handler whose type equals the event's type.
 	 */
-	public void dispatchEvent (Event1 event);
+	public void dispatchEvent (Event event);
 	
 	public boolean hasEventListener (String type);
 	
