@@ -24,7 +24,7 @@ public class MediaPlayerManager {
 
 
     public static MediaPlayerManager soundsList_player;
-    public static MediaPlayerManager chekr_player;
+    public static MediaPlayerManager chaker_player;
     public static MediaPlayerManager playerAsTimer_player;
 
     public static MediaPlayerManager simpleSound_player;
@@ -44,11 +44,11 @@ public class MediaPlayerManager {
         return soundsList_player;
     }
 
-    public static MediaPlayerManager getchekr_player(Context ctx) {
-        if (chekr_player == null) {
-            chekr_player = new MediaPlayerManager(ctx);
+    public static MediaPlayerManager getchaker_player(Context ctx) {
+        if (chaker_player == null) {
+            chaker_player = new MediaPlayerManager(ctx);
         }
-        return chekr_player;
+        return chaker_player;
     }
 
     public static MediaPlayerManager getplayerAsTimer(Context ctx) {
@@ -200,8 +200,8 @@ public class MediaPlayerManager {
         if (soundsList_player != null) {
             soundsList_player.destroy();
         }
-        if (chekr_player != null) {
-            chekr_player.destroy();
+        if (chaker_player != null) {
+            chaker_player.destroy();
         }
         if (playerAsTimer_player != null) {
             playerAsTimer_player.destroy();
@@ -212,7 +212,7 @@ public class MediaPlayerManager {
 
         killp1p2p3();
         soundsList_player = null;
-        chekr_player = null;
+        chaker_player = null;
         playerAsTimer_player = null;
         simpleSound_player = null;
     }

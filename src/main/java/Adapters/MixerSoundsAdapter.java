@@ -172,13 +172,13 @@ public class MixerSoundsAdapter extends RecyclerView.Adapter<MixerSoundsAdapter.
      * Builds a new list in adapter order. Changing it does not change the adapter's items.
      */
     public List<SoundItem> getPlayingItems() {
-        List<SoundItem> playingItesm = new ArrayList<>();
+        List<SoundItem> playingItems = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).playing) {
-                playingItesm.add(list.get(i));
+                playingItems.add(list.get(i));
             }
         }
-        return playingItesm;
+        return playingItems;
     }
 
 

@@ -4,7 +4,7 @@ import Data.AppData;
 
 import Fragments.chakerFragment;
 import Fragments.mixerFragment;
-import Fragments.simpleSounfsFragment;
+import Fragments.simpleSoundsFragment;
 import Fragments.songsListFragment;
 
 import android.content.Context;
@@ -35,11 +35,11 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
             case 0:
                 return mixerFragment.getInstance(AppData.getMixerItems());
             case 1:
-                return songsListFragment.getInstance(AppData.getSimpleSoungsList(cxt));
+                return songsListFragment.getInstance(AppData.getSimpleSongsList(cxt));
             case 2:
                 return chakerFragment.getInstance(AppData.getChakers());
             case 3:
-                return simpleSounfsFragment.getInstance(AppData.getSimpleSoundLists());
+                return simpleSoundsFragment.getInstance(AppData.getSimpleSoundLists());
             default:
                 return null;
         }

@@ -1,6 +1,6 @@
 package Adapters;
 
-import Objects.SouundPoolItem;
+import Objects.SoundPoolItem;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -19,7 +19,7 @@ public class SoundPoolManager {
 
     public static SoundPool soundPool;
 
-    public static List<SouundPoolItem> list;
+    public static List<SoundPoolItem> list;
 
     public static void init(Context context) {
         // Allows at most 100 streams at once. Calling init again replaces the pool and empties the
@@ -29,7 +29,7 @@ public class SoundPoolManager {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 Log.e("tag2", "onLoadComplete status " + status);
-                SouundPoolItem item = getItemById(sampleId);
+                SoundPoolItem item = getItemById(sampleId);
                 // Marks the sound loaded whatever the status. A sound queued by loadAndPlay starts
                 // here.
                 item.loaded = true;
@@ -53,7 +53,7 @@ public class SoundPoolManager {
     public static void stop(int resid) {
         Log.e("tag2", "stop ");
 
-        SouundPoolItem item = getItemByResourceId(resid);
+        SoundPoolItem item = getItemByResourceId(resid);
 
         if (item != null) {
             Log.e("tag2", "stop worked " + item.streamId + " / " + item.id);
@@ -70,20 +70,20 @@ public class SoundPoolManager {
      * Loads each resource once. A repeat call returns the existing sample id.
      */
     public static int loadSound(int id, Context context) {
-        SouundPoolItem item = getItemByResourceId(id);
+        SoundPoolItem item = getItemByResourceId(id);
         if (item != null) {
             return item.id;
         }
 
         int newloadedId = soundPool.load(context, id, 1);
-        list.add(new SouundPoolItem(id,newloadedId));
+        list.add(new SoundPoolItem(id,newloadedId));
         return newloadedId;
     }
 
     public static void playSound(int resId) {
         Log.e("tag2", "playSound");
 
-        SouundPoolItem item = getItemByResourceId(resId);
+        SoundPoolItem item = getItemByResourceId(resId);
 
         if (item != null) {
 
@@ -99,7 +99,7 @@ public class SoundPoolManager {
     public static void playSoundById(int id) {
         Log.e("tag2", "playSound");
 
-        SouundPoolItem item = getItemById(id);
+        SoundPoolItem item = getItemById(id);
 
         if (item != null) {
 
@@ -113,7 +113,7 @@ public class SoundPoolManager {
     public static int playSoundByResId(int resId) {
         Log.e("tag2", "playSoundByResId");
 
-        SouundPoolItem item = getItemByResourceId(resId);
+        SoundPoolItem item = getItemByResourceId(resId);
         if (item == null) {
             Log.e("tag2", "playSoundByResId item was null");
 
@@ -136,7 +136,7 @@ public class SoundPoolManager {
     /**
      * A linear search that returns the first match, or null.
      */
-    public static SouundPoolItem getItemByResourceId(int resId) {
+    public static SoundPoolItem getItemByResourceId(int resId) {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).resId == resId) {
                 return list.get(i);
@@ -145,7 +145,7 @@ public class SoundPoolManager {
         return null;
     }
 
-    public static SouundPoolItem getItemById(int id) {
+    public static SoundPoolItem getItemById(int id) {
 
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).id == id) {
@@ -162,7 +162,7 @@ public class SoundPoolManager {
      */
     public static void loadAndPlay(int resId, Context context) {
         Log.e("tag2", "loadAndPlay");
-        SouundPoolItem item = getItemByResourceId(resId);
+        SoundPoolItem item = getItemByResourceId(resId);
 
         if (item != null) {
             Log.e("tag2", "loadAndPlay item already exist , playing it now");
@@ -172,7 +172,7 @@ public class SoundPoolManager {
             Log.e("tag2", "loadAndPlay loading sound");
 
             int soundId = soundPool.load(context, resId, 1);
-            item = new SouundPoolItem(resId,soundId);
+            item = new SoundPoolItem(resId,soundId);
             item.playWhenLoaded = true;
             list.add(item);
         }

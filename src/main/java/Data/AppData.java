@@ -31,7 +31,7 @@ public class AppData {
 
     public static List<Chaker> toyChakers;
     public static String soundsDataUrl = "http://sounds.example/sounds_data.zip";
-    public static long downlodingFileSize = 12112255;
+    public static long downloadingFileSize = 12112255;
 
 
     /**
@@ -106,7 +106,7 @@ public class AppData {
      * Context is only read on the first call. Later calls return the cached list even if a
      * different context is passed.
      */
-    public static List<SoundItem> getSimpleSoungsList(Context context){
+    public static List<SoundItem> getSimpleSongsList(Context context){
 
         if(simpleSoundList!=null){
             return simpleSoundList;

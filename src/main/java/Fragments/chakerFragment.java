@@ -51,9 +51,9 @@ public class chakerFragment extends Fragment {
      * the empty constructor has a null list, so onViewCreated skips the initial updateChaker.
      */
     public static chakerFragment getInstance(List<Chaker> list){
-        chakerFragment fragment1=new chakerFragment();
-        fragment1.setList(list);
-        return fragment1;
+        chakerFragment fragment=new chakerFragment();
+        fragment.setList(list);
+        return fragment;
     }
 
 
@@ -92,7 +92,7 @@ public class chakerFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        player = MediaPlayerManager.getchekr_player(getContext());
+        player = MediaPlayerManager.getchaker_player(getContext());
         // Looping is off so playerFinished fires after each sound. The handler below then replays
         // the sound in auto mode, or otherwise resets the toy's pose.
         player.loop = false;
@@ -254,8 +254,8 @@ public class chakerFragment extends Fragment {
         }).start();
     }
 
-    void updateChaker(Chaker old, Chaker nnew, boolean autoPlay) {
-        currentChaker = nnew;
+    void updateChaker(Chaker old, Chaker newChaker, boolean autoPlay) {
+        currentChaker = newChaker;
 
         toy.clearAnimation();
         toy.setAlpha(0f);

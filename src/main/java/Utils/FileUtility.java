@@ -122,7 +122,7 @@ public class FileUtility {
 			soundDir.mkdir();
 		}
 
-		File fileDestinatio = new File(soundDir, filename);
+		File fileDestination = new File(soundDir, filename);
 
 		FileOutputStream outStream = null;
 		try {
@@ -135,7 +135,7 @@ public class FileUtility {
 			while ((read = input.read()) != -1) {
 				os.write(read);
 			}
-			outStream = new FileOutputStream(fileDestinatio);
+			outStream = new FileOutputStream(fileDestination);
 			outStream.write(os.toByteArray());
 			outStream.flush();
 

@@ -346,11 +346,11 @@ public class MainActivity extends AppCompatActivity {
 		// The post button stays hidden until a star is tapped.
 		post.setVisibility(View.GONE);
 		// Staggered entry: the stars pop in 100 ms apart, from 200 to 600 ms.
-		animatRateIcon(r1, 200);
-		animatRateIcon(r2, 300);
-		animatRateIcon(r3, 400);
-		animatRateIcon(r4, 500);
-		animatRateIcon(r5, 600);
+		animateRateIcon(r1, 200);
+		animateRateIcon(r2, 300);
+		animateRateIcon(r3, 400);
+		animateRateIcon(r4, 500);
+		animateRateIcon(r5, 600);
 		r1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -445,22 +445,22 @@ public class MainActivity extends AppCompatActivity {
 		r3.setImageResource(R.drawable.ic_star_empty);
 		r4.setImageResource(R.drawable.ic_star_empty);
 		r5.setImageResource(R.drawable.ic_star_empty);
-		animatRateIcon(r1, 0);
+		animateRateIcon(r1, 0);
 		if (amount >= 2) {
 			r2.setImageResource(R.drawable.ic_star_full);
-			animatRateIcon(r2, 100);
+			animateRateIcon(r2, 100);
 		}
 		if (amount >= 3) {
 			r3.setImageResource(R.drawable.ic_star_full);
-			animatRateIcon(r3, 200);
+			animateRateIcon(r3, 200);
 		}
 		if (amount >= 4) {
 			r4.setImageResource(R.drawable.ic_star_full);
-			animatRateIcon(r4, 300);
+			animateRateIcon(r4, 300);
 		}
 		if (amount == 5) {
 			r5.setImageResource(R.drawable.ic_star_full);
-			animatRateIcon(r5, 400);
+			animateRateIcon(r5, 400);
 		}
 		sh.animate().alpha(0).translationX(-Uscreen.width / 2).setDuration(150).start();
 		post.setAlpha(0);
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity {
 	 * time is both the start time and the start offset in ms. A fresh animation is loaded on each
 	 * call.
 	 */
-	static void animatRateIcon(ImageView iv, int time) {
+	static void animateRateIcon(ImageView iv, int time) {
 		
 		Animation a = AnimationUtils.loadAnimation(iv.getContext(), R.anim.start_animation);
 		a.setStartTime(time);

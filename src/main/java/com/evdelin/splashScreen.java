@@ -70,7 +70,7 @@ public class splashScreen extends AppCompatActivity {
 
         if (checkIfAlreadyDownloaded() == false){
             Log.e("tag2","not downloaded, start download now");
-            startDownloadding();
+            startDownloading();
 
         }else {
             label.setVisibility(View.INVISIBLE);
@@ -180,10 +180,10 @@ public class splashScreen extends AppCompatActivity {
             }
         });
     }
-    boolean cantgetSizeCalled = false;
+    boolean cantGetSizeCalled = false;
     void cantGetFileSize(){
-        if (cantgetSizeCalled == true) return;
-        cantgetSizeCalled = true;
+        if (cantGetSizeCalled == true) return;
+        cantGetSizeCalled = true;
 
         runOnUiThread(new Runnable() {
             @Override
@@ -193,7 +193,7 @@ public class splashScreen extends AppCompatActivity {
             }
         });
     }
-    void startDownloadding(){
+    void startDownloading(){
 
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         File directory = cw.getDir("themes", Context.MODE_PRIVATE);
@@ -215,7 +215,7 @@ public class splashScreen extends AppCompatActivity {
                 // fall back to the known file size when the server reports no usable length
                 int progressValue;
                 if ( total < 100){
-                    progressValue = (int) ((downloaded * 100 ) / AppData.downlodingFileSize);
+                    progressValue = (int) ((downloaded * 100 ) / AppData.downloadingFileSize);
 
                 }else {
                     progressValue = (int) ((downloaded * 100 ) / total);
@@ -247,7 +247,7 @@ public class splashScreen extends AppCompatActivity {
                 }else{
                     Log.e("tag1","download faild " + e.getMessage());
                     e.printStackTrace();
-                    faildDownloading();
+                    failedDownloading();
                 }
             }
         });
@@ -256,7 +256,7 @@ public class splashScreen extends AppCompatActivity {
 
 
     }
-    void faildDownloading(){
+    void failedDownloading(){
         Log.e("tag2","faild download called");
         SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText("Download faild").setContentText("Something went wrong while downloading content, try again");
@@ -266,7 +266,7 @@ public class splashScreen extends AppCompatActivity {
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
 
-                startDownloadding();
+                startDownloading();
             }
         });
         pDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -32,7 +32,7 @@ public class MainActivityTest extends AppHost {
     public void showsFourTabsWithTheirFragments() {
         MainActivity main = startMain();
         assertEquals(4, ((ViewGroup) ((ViewGroup) main.findViewById(R.id.viewpagertab)).getChildAt(0)).getChildCount());
-        String[] pages = {"mixerFragment", "songsListFragment", "chakerFragment", "simpleSounfsFragment"};
+        String[] pages = {"mixerFragment", "songsListFragment", "chakerFragment", "simpleSoundsFragment"};
         for (int i = 0; i < 4; i++)
             assertEquals(pages[i], tab(main, i).getClass().getSimpleName());
         RecyclerView songs = tab(main, 1).getView().findViewById(R.id.recyclerView);

@@ -59,7 +59,7 @@ public class RulesTest extends AppHost {
         Files.write(new File(content, "data.json").toPath(), ("{\"data\":[{\"title\":\"A\",\"song\":\"song1.wav\",\"genre\":\"g\",\"color\":\"#112233\"},"
                 + "{\"title\":\"B\",\"song\":\"song2.wav\",\"color\":\"#112233\"},"
                 + "{\"title\":\"C\",\"song\":\"song3.wav\",\"genre\":\"g\",\"color\":\"#112233\"}]}").getBytes());
-        List<SoundItem> songs = AppData.getSimpleSoungsList(context);
+        List<SoundItem> songs = AppData.getSimpleSongsList(context);
         assertEquals(1, songs.size());
         assertEquals("song1.wav", songs.get(0).songPath);
     }

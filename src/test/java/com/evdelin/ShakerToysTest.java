@@ -27,7 +27,7 @@ public class ShakerToysTest extends AppHost {
         idle(300);
 
         click(toy);
-        MediaPlayer player = MediaPlayerManager.chekr_player.player;
+        MediaPlayer player = MediaPlayerManager.chaker_player.player;
         assertPlays(player, raw(R.raw.toy_3_squeeze));
         idle(300);
         assertNotEquals(0f, toy.getRotationY());

@@ -31,14 +31,14 @@ import java.util.List;
  * The sound packs: a row of packs on top, the chosen pack's items below and the selected item's
  * picture between next and back. Each choice plays its short sound through SoundPoolManager.
  */
-public class simpleSounfsFragment extends Fragment {
+public class simpleSoundsFragment extends Fragment {
     List<SoundPack> packs;
     SimpleSoundsTabAdapter tabAdapter;
     SimpleSoundsAdapter adapter;
     ImageView picture;
 
-    public static simpleSounfsFragment getInstance(List<SoundPack> packs) {
-        simpleSounfsFragment fragment = new simpleSounfsFragment();
+    public static simpleSoundsFragment getInstance(List<SoundPack> packs) {
+        simpleSoundsFragment fragment = new simpleSoundsFragment();
         fragment.packs = packs;
         return fragment;
     }

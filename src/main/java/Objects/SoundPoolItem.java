@@ -1,6 +1,6 @@
 package Objects;
 
-public class SouundPoolItem {
+public class SoundPoolItem {
 
 	public int id;
 	public int resId;
@@ -12,7 +12,7 @@ public class SouundPoolItem {
 	/**
 	 * The resource id comes first and the id second; both flags start false.
 	 */
-	public SouundPoolItem(int res, int id) {
+	public SoundPoolItem(int res, int id) {
 		this.resId = res;
 		this.id = id;
 	}
