@@ -107,7 +107,6 @@ public class MediaPlayerManager {
         }
 
         player = new MediaPlayer();
-        AudioManager audioManager = (AudioManager) this.ctx.getSystemService(Context.AUDIO_SERVICE);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
         // play() uses prepareAsync, so playback starts here once preparation ends, not when play()

@@ -53,9 +53,7 @@ public class SimpleSoundsAdapter extends RecyclerView.Adapter<SimpleSoundsAdapte
             }
         }
         index++;
-        if (index < list.list.size()) {
-            index = index;
-        }else{
+        if (index >= list.list.size()) {
             index = 0;
         }
 

@@ -126,8 +126,6 @@ public class SimpleSoundsTabAdapter extends RecyclerView.Adapter<SimpleSoundsTab
      * Flips playing with no limit on how many items are on.
      */
     public boolean itemChoosed(SoundItem selectedItem) {
-        for (int i = 0; i < list.size(); i++) {
-        }
         Log.e("tag1", "items selected 0/" + selectedItem.playing);
 
         if (selectedItem.playing) {

@@ -119,13 +119,13 @@ public class chakerFragment extends Fragment {
                 // current sound; it only prevents the replay when the sound finishes.
                 autoActive = !autoActive;
                 if (autoActive) {
-                    android.graphics.drawable.Drawable wrappedDrawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.rounded_conrner_shape));
+                    Drawable wrappedDrawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.rounded_conrner_shape));
                     DrawableCompat.setTint(wrappedDrawable, getContext().getResources().getColor(R.color.colorAccent));
 
                     view.setBackground(wrappedDrawable);
                     play();
                 } else {
-                    android.graphics.drawable.Drawable wrappedDrawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.rounded_conrner_shape));
+                    Drawable wrappedDrawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.rounded_conrner_shape));
                     DrawableCompat.setTint(wrappedDrawable, getContext().getResources().getColor(R.color.colorDisabled));
 
                     view.setBackground(wrappedDrawable);
@@ -138,12 +138,12 @@ public class chakerFragment extends Fragment {
         // autoActive is a field and survives view recreation, so the button tint is restored from
         // it here.
         if (autoActive) {
-            android.graphics.drawable.Drawable wrappedDrawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.rounded_conrner_shape));
+            Drawable wrappedDrawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.rounded_conrner_shape));
             DrawableCompat.setTint(wrappedDrawable, getContext().getResources().getColor(R.color.colorAccent));
 
             auto.setBackground(wrappedDrawable);
         } else {
-            android.graphics.drawable.Drawable wrappedDrawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.rounded_conrner_shape));
+            Drawable wrappedDrawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.rounded_conrner_shape));
             DrawableCompat.setTint(wrappedDrawable, getContext().getResources().getColor(R.color.colorDisabled));
 
             auto.setBackground(wrappedDrawable);
@@ -293,7 +293,7 @@ public class chakerFragment extends Fragment {
             if (autoActive) {
                 autoActive = false;
                 if (auto != null) {
-                    android.graphics.drawable.Drawable wrappedDrawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.rounded_conrner_shape));
+                    Drawable wrappedDrawable = DrawableCompat.wrap(getContext().getResources().getDrawable(R.drawable.rounded_conrner_shape));
                     DrawableCompat.setTint(wrappedDrawable, getContext().getResources().getColor(R.color.colorDisabled));
 
                     auto.setBackground(wrappedDrawable);

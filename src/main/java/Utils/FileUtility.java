@@ -35,7 +35,6 @@ public class FileUtility {
 				directory.mkdir();
 			}
 			File f = new File(directory, path);
-			new BitmapFactory.Options();
 			Bitmap bitmap;
 			try (FileInputStream in = new FileInputStream(f)) {
 				bitmap = BitmapFactory.decodeStream(in);

@@ -248,8 +248,8 @@ public class MainActivity extends AppCompatActivity {
 	void setupNavigationAndTab() {
 		
 		//Setup the Sections Pager:
-		mViewPager = (ViewPager) findViewById(R.id.viewpager);
-		SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
+		mViewPager = findViewById(R.id.viewpager);
+		SmartTabLayout viewPagerTab = findViewById(R.id.viewpagertab);
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), this);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 		
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
 				View tab = inflater.inflate(R.layout.custom_tab, container, false);
-				ImageView iconIv = (ImageView) tab.findViewById(R.id.custom_tab_icon);
+				ImageView iconIv = tab.findViewById(R.id.custom_tab_icon);
 				switch (position) {
 					case 0:
 						iconIv.setImageDrawable(getResources().getDrawable(R.drawable.ic_grid));
@@ -335,13 +335,13 @@ public class MainActivity extends AppCompatActivity {
 					closed.callback(null);
 			}
 		});
-		final ImageView r1 = (ImageView) dialog.findViewById(R.id.r1);
-		final ImageView r2 = (ImageView) dialog.findViewById(R.id.r2);
-		final ImageView r3 = (ImageView) dialog.findViewById(R.id.r3);
-		final ImageView r4 = (ImageView) dialog.findViewById(R.id.r4);
-		final ImageView r5 = (ImageView) dialog.findViewById(R.id.r5);
-		final LinearLayout sh = (LinearLayout) dialog.findViewById(R.id.starsHolder);
-		final Button post = (Button) dialog.findViewById(R.id.post);
+		final ImageView r1 = dialog.findViewById(R.id.r1);
+		final ImageView r2 = dialog.findViewById(R.id.r2);
+		final ImageView r3 = dialog.findViewById(R.id.r3);
+		final ImageView r4 = dialog.findViewById(R.id.r4);
+		final ImageView r5 = dialog.findViewById(R.id.r5);
+		final LinearLayout sh = dialog.findViewById(R.id.starsHolder);
+		final Button post = dialog.findViewById(R.id.post);
 		
 		// The post button stays hidden until a star is tapped.
 		post.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity {
 		post.setTranslationX(Uscreen.width);
 		post.animate().alpha(1).translationX(0).setDuration(150).start();
 		if (ratingPostedHandler != null)
-			ratingPostedHandler.callback(new Event("azaz", amount));
+			ratingPostedHandler.callback(new Event("", amount));
 		
 	}
 	

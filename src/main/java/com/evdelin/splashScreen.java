@@ -324,8 +324,6 @@ public class splashScreen extends AppCompatActivity {
 
         Log.e("tag2","destination " + source + "/" + destination);
 
-        new ZipArchive();
-
         ZipArchive.unzip(source,destination,"");
 
         Log.e("tag1","unzip finished");

@@ -37,7 +37,7 @@ public class wallpaper_manager_activity extends AppCompatActivity {
         main = this;
         setContentView(R.layout.activity_wallpaper_manager_activity);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         initWallpapers();
@@ -164,7 +164,7 @@ public class wallpaper_manager_activity extends AppCompatActivity {
                         String fileName = getNextFileName();
                         FileUtility.saveToInternalStorage(bitmap, fileName , this);
 
-                        final Bitmap icon = Bitmap.createScaledBitmap(bitmap, (int) ( 300 ), (int) (450), false);
+                        final Bitmap icon = Bitmap.createScaledBitmap(bitmap, 300, 450, false);
                         bitmap.recycle();
 
                         FileUtility.saveToInternalStorage(icon, fileName + "_icon", this);
